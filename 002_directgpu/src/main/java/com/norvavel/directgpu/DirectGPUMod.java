@@ -1,5 +1,6 @@
 package com.norvavel.directgpu;
 
+import dan200.computercraft.api.ForgeComputerCraftAPI;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -42,6 +43,7 @@ public class DirectGPUMod {
             log("========================================");
             log("DirectGPU Setup Starting...");
             log("GPU Block registered!");
+            ForgeComputerCraftAPI.registerPeripheralProvider(new DirectGPUPeripheralProvider());
             log("Peripheral integration via Forge Capabilities");
             log("Setup complete!");
             log("========================================");

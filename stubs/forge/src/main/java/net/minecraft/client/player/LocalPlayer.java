@@ -1,0 +1,5 @@
+// Stand-in for the game class of this name (see README): only what the mod calls, SRG member names.
+package net.minecraft.client.player;
+
+public class LocalPlayer {
+}
