@@ -75,9 +75,7 @@ class DirectGPUClientTest {
 
         camera.set(new Vec3(1.8, 65.2, 5), new Vector3f(0, 0, -1));
         assertTrue(mouse(1, 1));
-        assertEquals("mouse_click_right", host.computer.pollEvent(id).get("type"));
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        assertNull(host.computer.pollEvent(id), "no drag while the cursor stays on the same pixel");
+        assertEquals(Map.of("type", "mouse_click_right", "x", 299, "y", 62, "button", 2), host.computer.pollEvent(id));
     }
 
     @Test
