@@ -23,10 +23,6 @@ public class class_1792 implements class_1935 {
         return maxCount;
     }
 
-    public String method_7876() {
-        return "item." + String.valueOf(class_2378.of(class_7924.field_41197).method_10221(this)).replace(':', '.');
-    }
-
     /** Item.Settings. */
     public static class class_1793 {
         int maxCount = 64;

@@ -71,9 +71,4 @@ public final class class_1799 {
         class_1792 item = id.length == 2 ? class_2378.of(class_7924.field_41197).method_10223(new class_2960(id[0], id[1])) : null;
         return item == null ? field_8037 : new class_1799(item, nbt.method_10550("Count"));
     }
-
-    @Override
-    public String toString() {
-        return method_7947() + " " + (item == null ? "air" : item.method_7876());
-    }
 }

@@ -40,10 +40,6 @@ public class class_2487 implements class_2520 {
         return values.get(key) instanceof class_2499 list ? list : new class_2499();
     }
 
-    public boolean method_10545(String key) {
-        return values.containsKey(key);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2487 other && values.equals(other.values);

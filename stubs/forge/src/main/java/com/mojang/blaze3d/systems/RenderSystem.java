@@ -12,7 +12,6 @@ public class RenderSystem {
     private static Thread renderThread;
     private static ShaderInstance shader;
     private static final int[] shaderTextures = new int[12];
-    private static final float[] shaderColor = {1, 1, 1, 1};
 
     /** Host side: the thread that owns the GL context. */
     public static void initRenderThread() {
@@ -63,11 +62,8 @@ public class RenderSystem {
         return shaderTextures[unit];
     }
 
+    /** The stand-in has no shader program to tint. */
     public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r;
-        shaderColor[1] = g;
-        shaderColor[2] = b;
-        shaderColor[3] = a;
     }
 
     public static void depthMask(boolean flag) {

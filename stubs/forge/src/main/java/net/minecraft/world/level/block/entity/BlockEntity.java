@@ -16,25 +16,14 @@ public abstract class BlockEntity {
     @Nullable
     protected Level f_58857_;
     protected final BlockPos f_58858_;
-    private BlockState blockState;
-    private boolean remove;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.f_58858_ = pos;
-        this.blockState = state;
     }
 
     public BlockEntityType<?> getType() {
         return type;
-    }
-
-    public BlockPos getBlockPos() {
-        return f_58858_;
-    }
-
-    public BlockState getBlockState() {
-        return blockState;
     }
 
     /** Host side: set when the level adds the block entity. */
@@ -42,12 +31,8 @@ public abstract class BlockEntity {
         this.f_58857_ = level;
     }
 
-    public boolean isRemoved() {
-        return remove;
-    }
-
+    /** Marks the block entity removed; the stand-in keeps no other state for it. */
     public void m_7651_() {
-        this.remove = true;
     }
 
     /** Forge's capability lookup: none by default. */
