@@ -62,7 +62,15 @@ public class DirectGPUInputHandler {
             
             // Raycast to find which display we're looking at
             RaycastResult result = raycastDisplays(camera);
-            if (result == null) return;
+            if (result == null) {
+                // A release off every display still ends that button's drag, with no event queued.
+                if (event.getAction() != 1) {
+                    if (event.getButton() == 0) isLeftDragging = false;
+                    else if (event.getButton() == 1) isRightDragging = false;
+                    if (!isLeftDragging && !isRightDragging) draggedDisplayId = null;
+                }
+                return;
+            }
             
             // Only clicks landing on an existing display are cancelled and queued. Misses pass
             // through to normal game handling.
@@ -343,10 +351,14 @@ public class DirectGPUInputHandler {
         double centerY = display.y + (display.height - 1) / 2.0;
         double centerZ = display.z;
         
-        // Displays facing east/west extend along Z instead of X
+        // Displays facing east/west extend along Z instead of X. Up/down lie flat as the renderer
+        // draws them: the plane is at y and the height runs along Z.
         if (display.facing.equals("east") || display.facing.equals("west")) {
             centerZ = display.z + (display.width - 1) / 2.0;
             centerX = display.x;
+        } else if (display.facing.equals("up") || display.facing.equals("down")) {
+            centerY = display.y;
+            centerZ = display.z + (display.height - 1) / 2.0;
         }
         
         // Add 0.5 to move to block center

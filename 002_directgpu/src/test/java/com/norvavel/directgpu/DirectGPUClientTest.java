@@ -56,7 +56,7 @@ class DirectGPUClientTest {
     }
 
     @Test
-    void lookingAtADisplayAndClickingQueuesPixelEvents() throws LuaException {
+    void lookingAtADisplayAndClickingQueuesPixelEvents() throws LuaException, InterruptedException {
         int id = host.computer.createDisplay(0, 64, 0, "south", 3, 2);
         // The display's plane is z = 1.002; its centre is x 1.5, y 65.
         camera.set(new Vec3(1.8, 65.2, 5), new Vector3f(0, 0, -1));
@@ -76,6 +76,20 @@ class DirectGPUClientTest {
         camera.set(new Vec3(1.8, 65.2, 5), new Vector3f(0, 0, -1));
         assertTrue(mouse(1, 1));
         assertEquals(Map.of("type", "mouse_click_right", "x", 299, "y", 62, "button", 2), host.computer.pollEvent(id));
+
+        // Released off every display: the drag ends, so a later tick on the display queues nothing.
+        camera.set(new Vec3(1.8, 65.2, 5), new Vector3f(0, 1, 0));
+        assertFalse(mouse(1, 0));
+        camera.set(new Vec3(1.8, 65.2, 5), new Vector3f(0.5f, 0, -3.998f));
+        Thread.sleep(20);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        assertNull(host.computer.pollEvent(id));
+
+        // A flat 2x2 display is clicked where the renderer draws it: x and z 20.12..21.88 at y 65.002.
+        int flat = host.computer.createDisplay(20, 64, 20, "up", 2, 2);
+        camera.set(new Vec3(21.3, 70, 21.4), new Vector3f(0, -1, 0));
+        assertTrue(mouse(0, 1));
+        assertEquals(Map.of("type", "mouse_click", "x", 219, "y", 117, "button", 1), host.computer.pollEvent(flat));
     }
 
     @Test
