@@ -46,6 +46,7 @@ public class DirectGPUBlockEntity extends BlockEntity {
     public void m_7651_() {
         super.m_7651_();
         peripheralCap.invalidate();
+        DirectGPUPeripheralProvider.invalidate(f_58857_, f_58858_);
         if (peripheral != null) {
             peripheral.cleanup();
         }

@@ -1,5 +1,7 @@
 package com.norvavel.directgpu;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
@@ -12,8 +14,8 @@ public class DirectGPUDictionary {
     private static final int CHUNK_SIZE = 8192; // 8KB chunks
     private static final int MAX_DICT_SIZE = 10000; // Maximum cached chunks
     
-    // Dictionary: chunk hash -> chunk data
-    private static final Map<Long, byte[]> dictionary = new ConcurrentHashMap<>();
+    // Dictionary: chunk hash -> chunk data, least recently used first
+    private static final Map<Long, byte[]> dictionary = Collections.synchronizedMap(new LinkedHashMap<>(16, 0.75f, true));
 
     /**
      * Compute CRC32 hash for a chunk
@@ -30,13 +32,15 @@ public class DirectGPUDictionary {
     public static long addChunk(byte[] chunk) {
         long hash = hashChunk(chunk);
         
-        // If dictionary is full, remove whichever entry the iterator yields first
-        if (dictionary.size() >= MAX_DICT_SIZE) {
-            Long firstKey = dictionary.keySet().iterator().next();
-            dictionary.remove(firstKey);
+        // If dictionary is full, remove the least recently used entry
+        synchronized (dictionary) {
+            if (dictionary.size() >= MAX_DICT_SIZE) {
+                Long firstKey = dictionary.keySet().iterator().next();
+                dictionary.remove(firstKey);
+            }
+            
+            dictionary.put(hash, chunk);
         }
-        
-        dictionary.put(hash, chunk);
         return hash;
     }
 
@@ -44,7 +48,8 @@ public class DirectGPUDictionary {
      * Check if a chunk is in the dictionary
      */
     public static boolean hasChunk(long hash) {
-        return dictionary.containsKey(hash);
+        // A lookup, so that a chunk found cached counts as used
+        return dictionary.get(hash) != null;
     }
 
     /**
@@ -137,8 +142,10 @@ public class DirectGPUDictionary {
         stats.put("chunkSize", CHUNK_SIZE);
         
         long totalBytes = 0;
-        for (byte[] chunk : dictionary.values()) {
-            totalBytes += chunk.length;
+        synchronized (dictionary) {
+            for (byte[] chunk : dictionary.values()) {
+                totalBytes += chunk.length;
+            }
         }
         stats.put("totalBytes", totalBytes);
         stats.put("totalMB", totalBytes / (1024.0 * 1024.0));

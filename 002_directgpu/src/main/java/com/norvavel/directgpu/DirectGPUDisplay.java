@@ -287,9 +287,9 @@ public class DirectGPUDisplay {
 
 						if (pixelObj instanceof Map) {
                             Map<?, ?> pixel = (Map<?, ?>) pixelObj;
-							r = ((Number) pixel.get(Double.valueOf(1.0))).intValue();
-							g = ((Number) pixel.get(Double.valueOf(2.0))).intValue();
-							b = ((Number) pixel.get(Double.valueOf(3.0))).intValue();
+							r = ((Number) (pixel.containsKey(1.0) ? pixel.get(Double.valueOf(1.0)) : pixel.get(1))).intValue();
+							g = ((Number) (pixel.containsKey(2.0) ? pixel.get(Double.valueOf(2.0)) : pixel.get(2))).intValue();
+							b = ((Number) (pixel.containsKey(3.0) ? pixel.get(Double.valueOf(3.0)) : pixel.get(3))).intValue();
 						} else if (pixelObj instanceof List<?> pixelList) {
                             if (pixelList.size() >= 3) {
 								r = ((Number) pixelList.get(0)).intValue();
@@ -298,14 +298,16 @@ public class DirectGPUDisplay {
 							}
 						}
 
-						int dstX = offsetX + (srcX * scaledWidth / imgWidth);
-						int dstY = offsetY + (srcY * scaledHeight / imgHeight);
-						
-						if (dstX >= 0 && dstX < pixelWidth && dstY >= 0 && dstY < pixelHeight) {
-							int index = (dstY * pixelWidth + dstX) * 3;
-							pixels[index] = (byte) r;
-							pixels[index + 1] = (byte) g;
-							pixels[index + 2] = (byte) b;
+						// Fill every target pixel this source pixel covers
+						for (int dstY = offsetY + (srcY * scaledHeight / imgHeight); dstY < offsetY + ((srcY + 1) * scaledHeight / imgHeight); dstY++) {
+							for (int dstX = offsetX + (srcX * scaledWidth / imgWidth); dstX < offsetX + ((srcX + 1) * scaledWidth / imgWidth); dstX++) {
+								if (dstX >= 0 && dstX < pixelWidth && dstY >= 0 && dstY < pixelHeight) {
+									int index = (dstY * pixelWidth + dstX) * 3;
+									pixels[index] = (byte) r;
+									pixels[index + 1] = (byte) g;
+									pixels[index + 2] = (byte) b;
+								}
+							}
 						}
 					}
 				}
@@ -364,18 +366,19 @@ public class DirectGPUDisplay {
                             int g = ((Number) pixel.get(1)).intValue();
                             int b = ((Number) pixel.get(2)).intValue();
 
-                            // Scale and center
-                            int dstX = offsetX + (srcX * scaledWidth / imgWidth);
-                            int dstY = offsetY + (srcY * scaledHeight / imgHeight);
+                            // Scale and center, filling every target pixel this source pixel covers
+                            for (int dstY = offsetY + (srcY * scaledHeight / imgHeight); dstY < offsetY + ((srcY + 1) * scaledHeight / imgHeight); dstY++) {
+                                for (int dstX = offsetX + (srcX * scaledWidth / imgWidth); dstX < offsetX + ((srcX + 1) * scaledWidth / imgWidth); dstX++) {
+                                    if (dstX < 0 || dstX >= pixelWidth || dstY < 0 || dstY >= pixelHeight) {
+                                        continue;
+                                    }
 
-                            if (dstX < 0 || dstX >= pixelWidth || dstY < 0 || dstY >= pixelHeight) {
-                                continue;
+                                    int index = (dstY * pixelWidth + dstX) * 3;
+                                    pixels[index] = (byte) r;
+                                    pixels[index + 1] = (byte) g;
+                                    pixels[index + 2] = (byte) b;
+                                }
                             }
-
-                            int index = (dstY * pixelWidth + dstX) * 3;
-                            pixels[index] = (byte) r;
-                            pixels[index + 1] = (byte) g;
-                            pixels[index + 2] = (byte) b;
                         }
                     }
                 }
@@ -398,17 +401,19 @@ public class DirectGPUDisplay {
                         }
                     }
 
-                    int dstX = offsetX + (srcX * scaledWidth / imgWidth);
-                    int dstY = offsetY + (srcY * scaledHeight / imgHeight);
+                    // Fill every target pixel this source pixel covers
+                    for (int dstY = offsetY + (srcY * scaledHeight / imgHeight); dstY < offsetY + ((srcY + 1) * scaledHeight / imgHeight); dstY++) {
+                        for (int dstX = offsetX + (srcX * scaledWidth / imgWidth); dstX < offsetX + ((srcX + 1) * scaledWidth / imgWidth); dstX++) {
+                            if (dstX < 0 || dstX >= pixelWidth || dstY < 0 || dstY >= pixelHeight) {
+                                continue;
+                            }
 
-                    if (dstX < 0 || dstX >= pixelWidth || dstY < 0 || dstY >= pixelHeight) {
-                        continue;
+                            int index = (dstY * pixelWidth + dstX) * 3;
+                            pixels[index] = (byte) r;
+                            pixels[index + 1] = (byte) g;
+                            pixels[index + 2] = (byte) b;
+                        }
                     }
-
-                    int index = (dstY * pixelWidth + dstX) * 3;
-                    pixels[index] = (byte) r;
-                    pixels[index + 1] = (byte) g;
-                    pixels[index + 2] = (byte) b;
                 }
             }
 		}
@@ -470,18 +475,19 @@ public class DirectGPUDisplay {
 				int g = ((Number) pixelsList.get(srcIndex + 1)).intValue();
 				int b = ((Number) pixelsList.get(srcIndex + 2)).intValue();
 
-				// Scale and center
-				int dstX = offsetX + (srcX * scaledWidth / imgWidth);
-				int dstY = offsetY + (srcY * scaledHeight / imgHeight);
-				
-				if (dstX < 0 || dstX >= pixelWidth || dstY < 0 || dstY >= pixelHeight) {
-					continue;
+				// Scale and center, filling every target pixel this source pixel covers
+				for (int dstY = offsetY + (srcY * scaledHeight / imgHeight); dstY < offsetY + ((srcY + 1) * scaledHeight / imgHeight); dstY++) {
+					for (int dstX = offsetX + (srcX * scaledWidth / imgWidth); dstX < offsetX + ((srcX + 1) * scaledWidth / imgWidth); dstX++) {
+						if (dstX < 0 || dstX >= pixelWidth || dstY < 0 || dstY >= pixelHeight) {
+							continue;
+						}
+						
+						int index = (dstY * pixelWidth + dstX) * 3;
+						pixels[index] = (byte) r;
+						pixels[index + 1] = (byte) g;
+						pixels[index + 2] = (byte) b;
+					}
 				}
-				
-				int index = (dstY * pixelWidth + dstX) * 3;
-				pixels[index] = (byte) r;
-				pixels[index + 1] = (byte) g;
-				pixels[index + 2] = (byte) b;
 			}
 		}
 		

@@ -16,7 +16,7 @@ public class DirectGPUManager {
      * Creates a display and returns its id, or -1 when a limit is hit or anything throws. Ids
      * start at 0 and only count up, so a removed id is never handed out again.
      */
-    public static int createDisplay(int x, int y, int z, String facing, int width, int height, int resolutionMultiplier) {
+    public static synchronized int createDisplay(int x, int y, int z, String facing, int width, int height, int resolutionMultiplier) {
         try {
             if (displays.size() >= MAX_DISPLAYS) {
                 DirectGPUMod.error("Cannot create display: maximum of " + MAX_DISPLAYS + " displays reached");

@@ -12,6 +12,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 @Mod("directgpu")
 public class DirectGPUMod {
@@ -28,7 +29,11 @@ public class DirectGPUMod {
         
         // Register event listeners
         modEventBus.addListener(this::setup);
-        modEventBus.addListener(this::clientSetup);
+        // clientSetup is stripped from a dedicated server's copy of this class, so it is only
+        // referenced on the client.
+        if (FMLEnvironment.dist == Dist.CLIENT) {
+            modEventBus.addListener(this::clientSetup);
+        }
         
         // Subscribes this instance's @SubscribeEvent methods to the game event bus.
         MinecraftForge.EVENT_BUS.register(this);

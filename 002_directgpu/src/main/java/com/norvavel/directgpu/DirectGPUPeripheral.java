@@ -425,7 +425,7 @@ public class DirectGPUPeripheral implements IPeripheral {
         return result;
     }
 
-    @LuaFunction
+    @LuaFunction(mainThread = true)
     public final java.util.Map<String, Object> autoDetectMonitor() throws LuaException {
         try {
             DirectGPUMod.log("=== AUTO DETECT START ===");
@@ -478,12 +478,12 @@ public class DirectGPUPeripheral implements IPeripheral {
         }
     }
 
-    @LuaFunction
+    @LuaFunction(mainThread = true)
     public final int autoDetectAndCreateDisplay() throws LuaException {
         return autoDetectAndCreateDisplayWithResolution(1);
     }
 
-    @LuaFunction
+    @LuaFunction(mainThread = true)
     public final int autoDetectAndCreateDisplayWithResolution(int resolutionMultiplier) throws LuaException {
         try {
             java.util.Map<String, Object> monitorInfo = autoDetectMonitor();

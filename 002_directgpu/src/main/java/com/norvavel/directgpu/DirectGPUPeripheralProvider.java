@@ -3,7 +3,9 @@ package com.norvavel.directgpu;
 import dan200.computercraft.api.peripheral.IPeripheral;
 import dan200.computercraft.api.peripheral.IPeripheralProvider;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nonnull;
@@ -17,15 +19,16 @@ import net.minecraftforge.common.util.LazyOptional;
 /**
  * Provides IPeripheral wrapper for DirectGPUBlockEntity
  * 
- * Caches peripheral instances so the same peripheral is returned for the same block
+ * Caches peripheral instances so the same peripheral is returned for the same block in the same world
  */
 public class DirectGPUPeripheralProvider implements IPeripheralProvider {
     
     /**
-     * Static, so it is shared by every provider instance. Holds one wrapper per position, and each
-     * entry lasts until its LazyOptional is invalidated.
+     * Static, so it is shared by every provider instance. Holds one wrapper per world and position,
+     * and each entry lasts until its LazyOptional is invalidated, at the latest when the block
+     * entity is removed.
      */
-    private static final Map<BlockPos, PeripheralWrapper> peripheralCache = new HashMap<>();
+    private static final Map<List<Object>, PeripheralWrapper> peripheralCache = new HashMap<>();
     
     @Nonnull
     @Override
@@ -36,7 +39,8 @@ public class DirectGPUPeripheralProvider implements IPeripheralProvider {
             DirectGPUMod.log("Peripheral requested for DirectGPU block at " + pos + " (side: " + side + ")");
             
             // Check cache
-            PeripheralWrapper wrapper = peripheralCache.get(pos);
+            List<Object> key = Arrays.asList(world, pos);
+            PeripheralWrapper wrapper = peripheralCache.get(key);
             
             // Reusing a live wrapper hands every caller the same LazyOptional, so they all see the
             // same invalidation. A wrapper that is no longer present is rebuilt.
@@ -50,11 +54,11 @@ public class DirectGPUPeripheralProvider implements IPeripheralProvider {
                 optional.addListener(lazy -> {
                     DirectGPUMod.log("Peripheral invalidated at " + pos);
                     peripheral.cleanup();
-                    peripheralCache.remove(pos);
+                    peripheralCache.remove(key);
                 });
                 
                 wrapper = new PeripheralWrapper(peripheral, optional);
-                peripheralCache.put(pos, wrapper);
+                peripheralCache.put(key, wrapper);
             } else {
                 DirectGPUMod.log("Returning cached peripheral at " + pos);
             }
@@ -64,6 +68,17 @@ public class DirectGPUPeripheralProvider implements IPeripheralProvider {
         
         // No block entity, or a different type, gives an empty optional.
         return LazyOptional.empty();
+    }
+    
+    /**
+     * Invalidates the peripheral cached for a removed block entity, which runs its cleanup and
+     * drops the entry.
+     */
+    static void invalidate(Level world, BlockPos pos) {
+        PeripheralWrapper wrapper = peripheralCache.get(Arrays.asList(world, pos));
+        if (wrapper != null) {
+            wrapper.optional.invalidate();
+        }
     }
     
     private static class PeripheralWrapper {

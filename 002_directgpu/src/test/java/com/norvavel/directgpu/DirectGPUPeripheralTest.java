@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -15,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -27,6 +29,7 @@ import dan200.computercraft.shared.Capabilities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -68,7 +71,18 @@ class DirectGPUPeripheralTest {
         assertSame(first, provider.getPeripheral(host.level, host.gpuPos, Direction.EAST));
         assertFalse(provider.getPeripheral(host.level, host.gpuPos.m_7494_(), Direction.NORTH).isPresent());
         first.invalidate();
-        assertTrue(provider.getPeripheral(host.level, host.gpuPos, Direction.NORTH).isPresent());
+        var second = provider.getPeripheral(host.level, host.gpuPos, Direction.NORTH);
+        assertTrue(second.isPresent());
+
+        // A GPU at the same spot in another world gets its own peripheral.
+        Level otherWorld = new Level(false);
+        otherWorld.setBlock(host.gpuPos, DirectGPURegistry.GPU_BLOCK.get().defaultBlockState());
+        assertNotSame(second.resolve().orElseThrow(), provider.getPeripheral(otherWorld, host.gpuPos, Direction.NORTH).resolve().orElseThrow());
+        // Breaking the block invalidates its cached peripheral, so a new block gets a new one.
+        host.level.setBlock(host.gpuPos, Block.AIR.defaultBlockState());
+        assertFalse(second.isPresent());
+        host.level.setBlock(host.gpuPos, DirectGPURegistry.GPU_BLOCK.get().defaultBlockState());
+        assertNotSame(second, provider.getPeripheral(host.level, host.gpuPos, Direction.NORTH));
     }
 
     @Test
@@ -150,6 +164,9 @@ class DirectGPUPeripheralTest {
         gpu.loadImage(id, Map.of("width", 2, "height", 1, "pixels", rows));
         assertArrayEquals(new int[]{200, 100, 50}, gpu.getPixel(id, 0, 0));
         assertArrayEquals(new int[]{1, 2, 3}, gpu.getPixel(id, 82, 0));
+        // A small image is stretched: each source pixel fills the whole block it covers.
+        assertArrayEquals(new int[]{200, 100, 50}, gpu.getPixel(id, 81, 80));
+        assertArrayEquals(new int[]{1, 2, 3}, gpu.getPixel(id, 163, 80));
 
         // 82x81 is half the display's width: centred, from x 41.
         List<Object> nested = new ArrayList<>();
@@ -163,10 +180,17 @@ class DirectGPUPeripheralTest {
         gpu.loadImage(id, Map.of("width", 82, "height", 81, "pixels", nested));
         assertArrayEquals(new int[]{0, 0, 0}, gpu.getPixel(id, 40, 5));
         assertArrayEquals(new int[]{3, 5, 7}, gpu.getPixel(id, 44, 5));
+        // 2x2 rows as a list and as a table, scaled up to 81x81 from x 41.
+        gpu.loadImage(id, Map.of("width", 2, "height", 2, "pixels", List.of(List.of(List.of(1, 1, 1), List.of(2, 2, 2)),
+                Map.of(1.0, List.of(3, 3, 3), 2, List.of(4, 4, 4)))));
+        assertArrayEquals(new int[]{1, 1, 1}, gpu.getPixel(id, 80, 39));
+        assertArrayEquals(new int[]{2, 2, 2}, gpu.getPixel(id, 121, 39));
+        assertArrayEquals(new int[]{4, 4, 4}, gpu.getPixel(id, 121, 80));
 
         gpu.loadImage(id, Map.of("width", 1, "height", 1, "pixels", List.of(9, 8, 7)));
         assertArrayEquals(new int[]{0, 0, 0}, gpu.getPixel(id, 0, 0));
         assertArrayEquals(new int[]{9, 8, 7}, gpu.getPixel(id, 41, 0));
+        assertArrayEquals(new int[]{9, 8, 7}, gpu.getPixel(id, 121, 80));
         assertEquals("Failed to load image: Flat pixel array too small: expected at least 6, got 3",
                 assertThrows(LuaException.class, () -> gpu.loadImage(id, Map.of("width", 2, "height", 1, "pixels", List.of(1, 2, 3)))).getMessage());
     }
@@ -221,6 +245,22 @@ class DirectGPUPeripheralTest {
         assertFalse(gpu.hasChunk(hashes[0]));
         assertEquals("Chunk not found: " + hashes[0], assertThrows(LuaException.class, () -> gpu.getChunk(hashes[0])).getMessage());
         assertThrows(LuaException.class, () -> gpu.decompressFromDict(hashes));
+
+        // A full dictionary drops its least recently used chunks, never those of the frame in hand,
+        // even one the frame found cached.
+        byte[] frame = new byte[8192 * 200];
+        for (int i = 0; i < 200; i++) {
+            frame[i * 8192] = (byte) i;
+            frame[i * 8192 + 1] = (byte) 7;
+        }
+        gpu.compressWithDict(Arrays.copyOf(frame, 8192));
+        for (int i = 1; i < 10000; i++) {
+            gpu.compressWithDict(new byte[]{(byte) i, (byte) (i >> 8), 1});
+        }
+        Map<String, Object> full = gpu.compressWithDict(frame);
+        assertEquals(List.of(199, 1), List.of(full.get("newChunks"), full.get("cachedChunks")));
+        assertArrayEquals(frame, gpu.decompressFromDict((long[]) full.get("hashes")));
+        assertEquals(10000, gpu.getDictionaryStats().get("dictionarySize"));
     }
 
     @Test

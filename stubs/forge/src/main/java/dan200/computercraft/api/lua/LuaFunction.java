@@ -10,4 +10,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface LuaFunction {
+    /** Whether the call must run on the server thread, which reads the world. */
+    boolean mainThread() default false;
 }

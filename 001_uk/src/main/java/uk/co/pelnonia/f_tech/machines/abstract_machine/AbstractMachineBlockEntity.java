@@ -111,8 +111,8 @@ public abstract class AbstractMachineBlockEntity extends class_2586 implements c
 
     public int processEnergyConsumption(){
         // Per-tick processing cost is 10 times the configured multiplier. For example, energy_mul
-        // 4 costs 40 per tick.
-        return 10 * ((int)FTechConfig.CONFIG.getOrDefault("f_tech_core.energy_mul", 1));
+        // 4 costs 40 per tick. A zero or negative multiplier falls back to 1, as in the constructor.
+        return 10 * Math.max(1, (int)FTechConfig.CONFIG.getOrDefault("f_tech_core.energy_mul", 1));
     }
 
     public long receiveEnergy(long amount, boolean simulate) {
