@@ -40,10 +40,10 @@ public abstract class AbstractMachineScreen extends class_465<AbstractMachineScr
     protected Vector2i getEnergyBarUvSize(){
         return new Vector2i(17, 99);
     }
-    protected Vector2i getTakOnUv(){
+    protected Vector2i getTankUv(){
         return new Vector2i(177, 101);
     }
-    protected Vector2i getTakOnUvSize(){
+    protected Vector2i getTankUvSize(){
         return new Vector2i(27, 109);
     }
     protected Vector2i getSlotUv(){
@@ -103,42 +103,42 @@ public abstract class AbstractMachineScreen extends class_465<AbstractMachineScr
 
             // The tank sits 3 px beyond the panel's right edge and 20 px down, outside the centred
             // background.
-            final int takX = field_2792+3;
-            final int takY = 20;
+            final int tankX = field_2792+3;
+            final int tankY = 20;
 
             // Energy tooltip while hovering the tank
             if (
-                    mouseX >= x+takX && mouseX <= x+takX + getTakOnUvSize().x &&
-                            mouseY >= y+takY && mouseY <= y+takY + getTakOnUvSize().y
+                    mouseX >= x+tankX && mouseX <= x+tankX + getTankUvSize().x &&
+                            mouseY >= y+tankY && mouseY <= y+tankY + getTankUvSize().y
             ) {
                 // Rate lines appear only when their value is positive.
-                List<class_5481> l = new ArrayList<>();
-                l.add(class_2561.method_43470("Energy: " + String.format("%,d", field_2797.getEnergy()) + " E /" + String.format("%,d", field_2797.getMaxEnergy()) + " E").method_30937());
+                List<class_5481> tooltip = new ArrayList<>();
+                tooltip.add(class_2561.method_43470("Energy: " + String.format("%,d", field_2797.getEnergy()) + " E /" + String.format("%,d", field_2797.getMaxEnergy()) + " E").method_30937());
                 if(field_2797._blockEntity.processEnergyConsumption() > 0) {
-                    l.add(class_2561.method_43470("Max consumption: " + String.format("%,d", field_2797._blockEntity.processEnergyConsumption()) + " E/t").method_30937());
+                    tooltip.add(class_2561.method_43470("Max consumption: " + String.format("%,d", field_2797._blockEntity.processEnergyConsumption()) + " E/t").method_30937());
                 }
                 if(field_2797._blockEntity._energyMaxInsert > 0) {
-                    l.add(class_2561.method_43470("Max buffer change speed: " + String.format("%,d", field_2797._blockEntity._energyMaxInsert) + " E/t").method_30937());
+                    tooltip.add(class_2561.method_43470("Max buffer change speed: " + String.format("%,d", field_2797._blockEntity._energyMaxInsert) + " E/t").method_30937());
                 }
                 if(field_2797._blockEntity._energyMaxExtract > 0) {
-                    l.add(class_2561.method_43470("Max production: " + String.format("%,d", field_2797._blockEntity._energyMaxExtract) + " E/t").method_30937());
+                    tooltip.add(class_2561.method_43470("Max production: " + String.format("%,d", field_2797._blockEntity._energyMaxExtract) + " E/t").method_30937());
                 }
 
-                method_47414(l);
+                method_47414(tooltip);
             }
-            context.method_25302(TEXTURE, x+takX, y+takY, getTakOnUv().x, getTakOnUv().y, getTakOnUvSize().x, getTakOnUvSize().y);
+            context.method_25302(TEXTURE, x+tankX, y+tankY, getTankUv().x, getTankUv().y, getTankUvSize().x, getTankUvSize().y);
 
             // The empty bar is drawn inset 5 px in the tank. The full bar is then cut from the
             // bottom up.
-            context.method_25302(TEXTURE, x + takX + 5, y + takY + 5, getEmptyEnergyBarUv().x, getEmptyEnergyBarUv().y, getEnergyBarUvSize().x, getEnergyBarUvSize().y);
+            context.method_25302(TEXTURE, x + tankX + 5, y + tankY + 5, getEmptyEnergyBarUv().x, getEmptyEnergyBarUv().y, getEnergyBarUvSize().x, getEnergyBarUvSize().y);
             float energy = (float) field_2797.getEnergy() / (float) field_2797.getMaxEnergy();
             // For example, 2000/4000 gives round(99 * 0.5) = 50. Both screen y and texture v shift
             // down by 49, so the fill grows upward.
             int texHeight = Math.round(getEnergyBarUvSize().y * energy);
             context.method_25302(
                     TEXTURE,
-                    x + takX + 5,
-                    y + takY + 5 + (getEnergyBarUvSize().y-texHeight),
+                    x + tankX + 5,
+                    y + tankY + 5 + (getEnergyBarUvSize().y-texHeight),
                     getFullEnergyBarUv().x,
                     getFullEnergyBarUv().y + (getEnergyBarUvSize().y-texHeight),
                     getEnergyBarUvSize().x,
