@@ -63,7 +63,7 @@ public abstract class AbstractMachineBlockEntity extends class_2586 implements c
         // The config multiplier scales all three energy limits. A zero or negative value falls
         // back to 1, so the limits keep the sign of the arguments. For example, capacity 1000 with
         // energy_mul 4 gives 4000.
-        long energyMul = (long)FTechConfig.CONFIG.getOrDefault("f_tech_core.energy_mul", 1);
+        long energyMul = FTechConfig.CONFIG.getOrDefault("f_tech_core.energy_mul", 1);
         if(energyMul <= 0){
             energyMul = 1;
         }
@@ -112,7 +112,7 @@ public abstract class AbstractMachineBlockEntity extends class_2586 implements c
     public int processEnergyConsumption(){
         // Per-tick processing cost is 10 times the configured multiplier. For example, energy_mul
         // 4 costs 40 per tick. A zero or negative multiplier falls back to 1, as in the constructor.
-        return 10 * Math.max(1, (int)FTechConfig.CONFIG.getOrDefault("f_tech_core.energy_mul", 1));
+        return 10 * Math.max(1, FTechConfig.CONFIG.getOrDefault("f_tech_core.energy_mul", 1));
     }
 
     public long receiveEnergy(long amount, boolean simulate) {

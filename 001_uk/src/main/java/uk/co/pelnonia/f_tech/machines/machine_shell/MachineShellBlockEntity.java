@@ -9,7 +9,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2586;
-import net.minecraft.class_2591;
 import net.minecraft.class_2680;
 
 import org.jetbrains.annotations.Nullable;
@@ -22,7 +21,7 @@ import uk.co.pelnonia.f_tech.machines.abstract_machine.AbstractMachineBlockEntit
  */
 public class MachineShellBlockEntity extends class_2586 implements class_1278, class_1263 {
     public MachineShellBlockEntity(class_2338 pos, class_2680 state) {
-        super((class_2591) MachineShellBlockInit.MACHINE_SHELL_BLOCK_ENTITY.get(), pos, state);
+        super(MachineShellBlockInit.MACHINE_SHELL_BLOCK_ENTITY.get(), pos, state);
     }
 
     /**

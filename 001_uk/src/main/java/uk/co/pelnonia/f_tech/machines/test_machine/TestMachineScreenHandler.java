@@ -4,7 +4,6 @@ import net.minecraft.class_1661;
 import net.minecraft.class_2540;
 import net.minecraft.class_2586;
 import net.minecraft.class_3913;
-import net.minecraft.class_3917;
 import net.minecraft.class_3919;
 
 import uk.co.pelnonia.f_tech.machines.abstract_machine.AbstractMachineScreenHandler;
@@ -25,6 +24,6 @@ public class TestMachineScreenHandler extends AbstractMachineScreenHandler {
      * Server-side path. The real block entity and container data are passed in directly.
      */
     public TestMachineScreenHandler(int syncId, class_1661 playerInventory, class_2586 blockEntity, class_3913 containerData){
-        super((class_3917) TestMachineInit.TEST_MACHINE_MENU.get(), syncId, playerInventory, blockEntity, containerData);
+        super(TestMachineInit.TEST_MACHINE_MENU.get(), syncId, playerInventory, blockEntity, containerData);
     }
 }
