@@ -7,7 +7,6 @@ import net.minecraft.class_3913;
 import net.minecraft.class_3919;
 
 import uk.co.pelnonia.f_tech.machines.abstract_machine.AbstractMachineScreenHandler;
-import uk.co.pelnonia.f_tech.machines.test_machine.TestMachineBlockEntity;
 import uk.co.pelnonia.ftech_robots.F_TechRobots;
 
 public class MaterialProviderScreenHandler extends AbstractMachineScreenHandler {
@@ -20,7 +19,7 @@ public class MaterialProviderScreenHandler extends AbstractMachineScreenHandler 
             syncId,
             playerInventory,
             playerInventory.field_7546.method_37908().method_8321(buf.method_10811()),
-            new class_3919(TestMachineBlockEntity.getPropertyDelegateSize())
+            new class_3919(MaterialProviderBlockEntity.getPropertyDelegateSize())
         );
     }
 
