@@ -13,6 +13,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import org.joml.Vector2f;
 import org.joml.Vector3f;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Handles player input events on DirectGPU displays and queues them per display.
@@ -64,9 +65,9 @@ public class DirectGPUInputHandler {
             RaycastResult result = raycastDisplays(camera);
             if (result == null) {
                 // A release off every display still ends that button's drag, with no event queued.
-                if (event.getAction() != 1) {
-                    if (event.getButton() == 0) isLeftDragging = false;
-                    else if (event.getButton() == 1) isRightDragging = false;
+                if (event.getAction() != GLFW.GLFW_PRESS) {
+                    if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_LEFT) isLeftDragging = false;
+                    else if (event.getButton() == GLFW.GLFW_MOUSE_BUTTON_RIGHT) isRightDragging = false;
                     if (!isLeftDragging && !isRightDragging) draggedDisplayId = null;
                 }
                 return;
@@ -90,14 +91,14 @@ public class DirectGPUInputHandler {
             int button = event.getButton();
             int action = event.getAction();
             
-            // 1 is a press. Every other action value is treated as a release.
-            if (action == 1) {
+            // Every action other than a press is treated as a release.
+            if (action == GLFW.GLFW_PRESS) {
                 // Mouse down
                 DisplayInputEvent inputEvent = new DisplayInputEvent();
                 // Buttons other than 0 and 1 report as "mouse_click" with their own number, for
                 // example middle 2 becomes button 3. Such a press sets draggedDisplayId but
                 // neither drag flag, so it produces no drag events.
-                inputEvent.type = button == 1 ? "mouse_click_right" : "mouse_click"; // GLFW_MOUSE_BUTTON_2 = 1
+                inputEvent.type = button == GLFW.GLFW_MOUSE_BUTTON_RIGHT ? "mouse_click_right" : "mouse_click";
                 inputEvent.displayId = result.displayId;
                 inputEvent.x = result.pixelX;
                 inputEvent.y = result.pixelY;
@@ -108,8 +109,8 @@ public class DirectGPUInputHandler {
                 // Start dragging
                 draggedDisplayId = result.displayId;
                 // Pressing on another display while dragging moves the drag to that display.
-                if (button == 0) isLeftDragging = true;
-                else if (button == 1) isRightDragging = true;
+                if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) isLeftDragging = true;
+                else if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) isRightDragging = true;
                 
                 lastDragX = result.pixelX;
                 lastDragY = result.pixelY;
@@ -118,7 +119,7 @@ public class DirectGPUInputHandler {
                 DisplayInputEvent inputEvent = new DisplayInputEvent();
                 // The release goes to whichever display is under the cursor now, which can differ
                 // from the dragged one.
-                inputEvent.type = button == 1 ? "mouse_up_right" : "mouse_up";
+                inputEvent.type = button == GLFW.GLFW_MOUSE_BUTTON_RIGHT ? "mouse_up_right" : "mouse_up";
                 inputEvent.displayId = result.displayId;
                 inputEvent.x = result.pixelX;
                 inputEvent.y = result.pixelY;
@@ -127,8 +128,8 @@ public class DirectGPUInputHandler {
                 queueEvent(result.displayId, inputEvent);
                 
                 // Stop dragging
-                if (button == 0) isLeftDragging = false;
-                else if (button == 1) isRightDragging = false;
+                if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) isLeftDragging = false;
+                else if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) isRightDragging = false;
                 
                 // The drag target is kept until both buttons are up.
                 if (!isLeftDragging && !isRightDragging) {

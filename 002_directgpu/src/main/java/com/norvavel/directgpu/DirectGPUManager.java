@@ -24,8 +24,8 @@ public class DirectGPUManager {
             }
             
             // Check total pixel limit with actual resolution
-            int pixelsPerBlockW = 164 * resolutionMultiplier;
-            int pixelsPerBlockH = 81 * resolutionMultiplier;
+            int pixelsPerBlockW = DirectGPUDisplay.PIXELS_PER_BLOCK_WIDTH * resolutionMultiplier;
+            int pixelsPerBlockH = DirectGPUDisplay.PIXELS_PER_BLOCK_HEIGHT * resolutionMultiplier;
             long currentPixels = getTotalPixelCount();
             // The cast to long comes first so that large sizes or multipliers do not overflow int
             // before the limit check.

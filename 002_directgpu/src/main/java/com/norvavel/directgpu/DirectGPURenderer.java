@@ -419,7 +419,7 @@ public class DirectGPURenderer {
 
 		RenderSystem.depthMask(true);
 		RenderSystem.enableDepthTest();
-		RenderSystem.depthFunc(515);
+		RenderSystem.depthFunc(GL11.GL_LEQUAL);
 
 		// Culling is off, so the quad is drawn whichever way its winding faces. It is re-enabled
 		// after drawing.
