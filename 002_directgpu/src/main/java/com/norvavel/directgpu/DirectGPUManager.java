@@ -1,7 +1,9 @@
 package com.norvavel.directgpu;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -150,7 +152,7 @@ public class DirectGPUManager {
             DirectGPUMod.log("Clearing all displays (" + displays.size() + " total)");
             // Copies the ids so that removeDisplay can change the map during the loop. Each
             // display gets the same texture and input cleanup as a single removal.
-            java.util.List<Integer> displayIds = new java.util.ArrayList<>(displays.keySet());
+            List<Integer> displayIds = new ArrayList<>(displays.keySet());
             for (Integer id : displayIds) {
                 removeDisplay(id);
             }
@@ -166,8 +168,8 @@ public class DirectGPUManager {
         return displays.containsKey(id);
     }
     
-    public static java.util.Map<String, Object> getResourceStats() {
-        java.util.Map<String, Object> stats = new java.util.HashMap<>();
+    public static Map<String, Object> getResourceStats() {
+        Map<String, Object> stats = new HashMap<>();
         stats.put("displays", getDisplayCount());
         stats.put("maxDisplays", MAX_DISPLAYS);
         stats.put("totalPixels", getTotalPixelCount());

@@ -228,7 +228,7 @@ public class DirectGPUPeripheral implements IPeripheral {
     }
 
     @LuaFunction
-    public final void loadImage(int displayId, java.util.Map<?, ?> imageData) throws LuaException {
+    public final void loadImage(int displayId, Map<?, ?> imageData) throws LuaException {
         try {
             DirectGPUDisplay display = DirectGPUManager.getDisplay(displayId);
 
@@ -268,7 +268,7 @@ public class DirectGPUPeripheral implements IPeripheral {
             byte[] jpegData = jpegBinaryData.getBytes("ISO-8859-1");
 
             // Decode and scale JPEG
-            java.util.Map<String, Object> result = DirectGPUImageDecoder.decodeAndScaleJPEG(jpegData, w, h);
+            Map<String, Object> result = DirectGPUImageDecoder.decodeAndScaleJPEG(jpegData, w, h);
 
             // Get decoded pixels
             byte[] scaledPixels = (byte[]) result.get("pixels");
@@ -282,7 +282,7 @@ public class DirectGPUPeripheral implements IPeripheral {
     }
 
     @LuaFunction
-    public final java.util.Map<String, Object> decodeJPEG(byte[] jpegData) throws LuaException {
+    public final Map<String, Object> decodeJPEG(byte[] jpegData) throws LuaException {
         try {
             return DirectGPUImageDecoder.decodeJPEG(jpegData);
         } catch (Exception e) {
@@ -292,7 +292,7 @@ public class DirectGPUPeripheral implements IPeripheral {
     }
 
     @LuaFunction
-    public final java.util.Map<String, Object> decodeAndScaleJPEG(byte[] jpegData, int targetWidth, int targetHeight)
+    public final Map<String, Object> decodeAndScaleJPEG(byte[] jpegData, int targetWidth, int targetHeight)
             throws LuaException {
         try {
             return DirectGPUImageDecoder.decodeAndScaleJPEG(jpegData, targetWidth, targetHeight);
@@ -303,7 +303,7 @@ public class DirectGPUPeripheral implements IPeripheral {
     }
 
     @LuaFunction
-    public final java.util.Map<String, Object> getJPEGDimensions(byte[] jpegData) throws LuaException {
+    public final Map<String, Object> getJPEGDimensions(byte[] jpegData) throws LuaException {
         try {
             return DirectGPUImageDecoder.getJPEGDimensions(jpegData);
         } catch (Exception e) {
@@ -312,7 +312,7 @@ public class DirectGPUPeripheral implements IPeripheral {
     }
 
     @LuaFunction
-    public final java.util.Map<String, Object> compressWithDict(byte[] data) throws LuaException {
+    public final Map<String, Object> compressWithDict(byte[] data) throws LuaException {
         try {
             return DirectGPUDictionary.compressWithDict(data);
         } catch (Exception e) {
@@ -344,7 +344,7 @@ public class DirectGPUPeripheral implements IPeripheral {
     }
 
     @LuaFunction
-    public final java.util.Map<String, Object> getDictionaryStats() {
+    public final Map<String, Object> getDictionaryStats() {
         return DirectGPUDictionary.getStats();
     }
 
@@ -362,7 +362,7 @@ public class DirectGPUPeripheral implements IPeripheral {
     }
 
     @LuaFunction
-    public final java.util.Map<String, Object> pollEvent(int displayId) throws LuaException {
+    public final Map<String, Object> pollEvent(int displayId) throws LuaException {
         if (!DirectGPUManager.displayExists(displayId)) {
             throw new LuaException("Display " + displayId + " does not exist");
         }
@@ -372,7 +372,7 @@ public class DirectGPUPeripheral implements IPeripheral {
             return null;
         }
 
-        java.util.Map<String, Object> result = new HashMap<>();
+        Map<String, Object> result = new HashMap<>();
         result.put("type", event.type);
         result.put("x", event.x);
         result.put("y", event.y);
@@ -416,9 +416,9 @@ public class DirectGPUPeripheral implements IPeripheral {
     }
 
     @LuaFunction
-    public final java.util.Map<String, Object> getCalibrationValues() {
+    public final Map<String, Object> getCalibrationValues() {
         double[] values = DirectGPURenderer.getCalibrationValues();
-        java.util.Map<String, Object> result = new HashMap<>();
+        Map<String, Object> result = new HashMap<>();
         result.put("enabled", values[0] > 0);
         result.put("divisor", values[1]);
         result.put("subtract", values[2]);
@@ -426,7 +426,7 @@ public class DirectGPUPeripheral implements IPeripheral {
     }
 
     @LuaFunction(mainThread = true)
-    public final java.util.Map<String, Object> autoDetectMonitor() throws LuaException {
+    public final Map<String, Object> autoDetectMonitor() throws LuaException {
         try {
             DirectGPUMod.log("=== AUTO DETECT START ===");
             DirectGPUMod.log("Computer at: " + pos);
@@ -451,7 +451,7 @@ public class DirectGPUPeripheral implements IPeripheral {
 
             if (closestMonitor == null) {
                 DirectGPUMod.log("No monitor found within 16 blocks");
-                java.util.Map<String, Object> result = new HashMap<>();
+                Map<String, Object> result = new HashMap<>();
                 result.put("found", false);
                 return result;
             }
@@ -459,7 +459,7 @@ public class DirectGPUPeripheral implements IPeripheral {
             DirectGPUMod.log("Closest monitor: " + closestMonitor);
             MonitorInfo info = detectMonitorSize(closestMonitor);
 
-            java.util.Map<String, Object> result = new HashMap<>();
+            Map<String, Object> result = new HashMap<>();
             result.put("found", true);
             result.put("x", info.x);
             result.put("y", info.y);
@@ -472,7 +472,7 @@ public class DirectGPUPeripheral implements IPeripheral {
         } catch (Exception e) {
             DirectGPUMod.error("Monitor detection failed: " + e.getMessage());
             e.printStackTrace();
-            java.util.Map<String, Object> result = new HashMap<>();
+            Map<String, Object> result = new HashMap<>();
             result.put("found", false);
             return result;
         }
@@ -486,7 +486,7 @@ public class DirectGPUPeripheral implements IPeripheral {
     @LuaFunction(mainThread = true)
     public final int autoDetectAndCreateDisplayWithResolution(int resolutionMultiplier) throws LuaException {
         try {
-            java.util.Map<String, Object> monitorInfo = autoDetectMonitor();
+            Map<String, Object> monitorInfo = autoDetectMonitor();
 
             if (!(Boolean) monitorInfo.get("found")) {
                 throw new LuaException("No monitor found within 16 blocks");
@@ -540,8 +540,7 @@ public class DirectGPUPeripheral implements IPeripheral {
         try {
             BlockState state = world.m_8055_(pos);
             String name = ForgeRegistries.BLOCKS.getKey(state.m_60734_()).toString();
-            boolean isMonitor = name.contains("monitor") && (name.contains("computercraft") || name.contains("cc:"));
-            return isMonitor;
+            return name.contains("monitor") && (name.contains("computercraft") || name.contains("cc:"));
         } catch (Exception e) {
             return false;
         }

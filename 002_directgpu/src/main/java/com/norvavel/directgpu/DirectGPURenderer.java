@@ -319,7 +319,7 @@ public class DirectGPURenderer {
 
 	private static void renderDisplay(PoseStack poseStack, Camera camera, DirectGPUDisplay display, long currentTime) {
         // Double-check display still exists (might have been removed between snapshot and render)
-        if (!com.norvavel.directgpu.DirectGPUManager.displayExists(display.id)) {
+        if (!DirectGPUManager.displayExists(display.id)) {
             return; // Display was removed, skip rendering
         }
 
