@@ -21,7 +21,7 @@ public class DirectGPUCleanupManager {
     /**
      * Unregister and remove all displays owned by a computer
      */
-    public static void unregisterDisplay(String computerKey) {
+    public static void unregisterDisplays(String computerKey) {
         Set<Integer> displayIds = computerToDisplay.remove(computerKey);
         if (displayIds != null) {
             DirectGPUMod.log("Unregistering " + displayIds.size() + " displays for computer " + computerKey);
@@ -40,6 +40,6 @@ public class DirectGPUCleanupManager {
      * Clear all displays for a computer (when it's deleted)
      */
     public static void clearAllForComputer(String computerKey) {
-        unregisterDisplay(computerKey);
+        unregisterDisplays(computerKey);
     }
 }

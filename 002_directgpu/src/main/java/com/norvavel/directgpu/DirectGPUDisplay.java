@@ -23,11 +23,11 @@ public class DirectGPUDisplay {
 	public int textureId = -1;
 	private volatile boolean dirty = true;
 
-	public DirectGPUDisplay(int id, int centerX, int centerY, int centerZ, String facing, int blockWidth, int blockHeight, int multiplier) {
+	public DirectGPUDisplay(int id, int x, int y, int z, String facing, int blockWidth, int blockHeight, int multiplier) {
 		this.id = id;
-		this.x = centerX;
-		this.y = centerY;
-		this.z = centerZ;
+		this.x = x;
+		this.y = y;
+		this.z = z;
 		this.facing = facing.toLowerCase();
 		this.width = blockWidth;
 		this.height = blockHeight;
@@ -48,8 +48,8 @@ public class DirectGPUDisplay {
 		DirectGPUMod.log("Created display with " + resolutionMultiplier + "x resolution multiplier");
 	}
 
-	public DirectGPUDisplay(int id, int centerX, int centerY, int centerZ, String facing, int blockWidth, int blockHeight) {
-		this(id, centerX, centerY, centerZ, facing, blockWidth, blockHeight, 1); // Default 1x multiplier
+	public DirectGPUDisplay(int id, int x, int y, int z, String facing, int blockWidth, int blockHeight) {
+		this(id, x, y, z, facing, blockWidth, blockHeight, 1); // Default 1x multiplier
 	}
 
 	public int getPixelWidth() {
